@@ -97,6 +97,10 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 	
 
+	public static AppActivity getActivityInst() {
+		return activity;
+	}
+
 	public static void setMultipleTouchEnabled(boolean bEnable) {
 		getActivityInst().getGLSurfaceView().setMultipleTouchEnabled(bEnable);
 	}
