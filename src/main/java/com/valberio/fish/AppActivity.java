@@ -78,6 +78,7 @@ public class AppActivity extends Cocos2dxActivity {
 		super.onResume();
 		
 		isInBackgroud = false;
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		LYSDKManager.getInstance().getSDKUnit().doResume();
 	}
 	

@@ -70,6 +70,7 @@ public class AppActivityTest {
 		assertFalse(hasFlag(a, LayoutParams.FLAG_KEEP_SCREEN_ON));
 		controller.resume();
 		assertFalse(AppActivity.isInBackgroud);
+		assertTrue(hasFlag(a, LayoutParams.FLAG_KEEP_SCREEN_ON));
 		controller.pause();
 		a.getWindow().addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
 		controller.stop();
