@@ -112,7 +112,7 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	public static String getDeviceUniqueId(){
  		
- 		String retId = getIMIEStatus();
+ 		String retId = getImei();
  		// Identifier fallback chain: device ID, then Android ID, then Wi-Fi MAC, then IMSI, then
  		// SIM serial; each step runs only when the one before is null or empty or equals a
  		// rejected constant. Any of these calls can throw if the permission is missing, and
@@ -128,7 +128,7 @@ public class AppActivity extends Cocos2dxActivity {
  					if (retId == null || retId.equals("")) {
  						// The SIM serial is the last fallback and is returned unchecked, so the
  						// result can still be null.
- 						retId = getSimSeriaID();
+ 						retId = getSimSerialNumber();
  					}
  				}
  			}
@@ -138,7 +138,7 @@ public class AppActivity extends Cocos2dxActivity {
          return retId;
  	}
  	
- 	private static String getIMIEStatus() {
+ 	private static String getImei() {
  		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);  
  		String deviceId = tm.getDeviceId(); 
  		return deviceId;
@@ -155,7 +155,7 @@ public class AppActivity extends Cocos2dxActivity {
  		return androidId;
  	}
  	
- 	private static String getSimSeriaID() {
+ 	private static String getSimSerialNumber() {
  		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);  
  		String simSerialNumber = tm.getSimSerialNumber();
  		return simSerialNumber;
