@@ -140,8 +140,7 @@ public class AppActivity extends Cocos2dxActivity {
  	
  	private static String getImei() {
  		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);  
- 		String deviceId = tm.getDeviceId(); 
- 		return deviceId;
+ 		return tm.getDeviceId();
  	}
  	
  	private static String getLocalMac() {
@@ -151,14 +150,12 @@ public class AppActivity extends Cocos2dxActivity {
  	}
  	
  	private static String getAndroidId() {
- 		String androidId = Secure.getString(activity.getContentResolver(), Secure.ANDROID_ID);
- 		return androidId;
+ 		return Secure.getString(activity.getContentResolver(), Secure.ANDROID_ID);
  	}
  	
  	private static String getSimSerialNumber() {
  		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);  
- 		String simSerialNumber = tm.getSimSerialNumber();
- 		return simSerialNumber;
+ 		return tm.getSimSerialNumber();
  	}
  	
  	private static String getImsi() {
